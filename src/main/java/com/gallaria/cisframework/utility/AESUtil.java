@@ -1,0 +1,27 @@
+package com.gallaria.cisframework.utility;
+
+import android.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AESUtil {
+    public static byte[] decryptContent(String key, String ivStr, String encrypt_Text) throws Exception {
+        byte[]	key_bytes	= Base64.decode(key,0);
+        byte[]	iv_bytes	= Base64.decode(ivStr,0);
+        SecretKeySpec		key_Spec	= new SecretKeySpec(key_bytes, "AES");
+        Cipher				cipher 		= Cipher.getInstance("AES/CBC/PKCS5Padding");
+
+        cipher.init(Cipher.DECRYPT_MODE, key_Spec, new IvParameterSpec(iv_bytes) );
+        byte[]		text_Decrypted	= cipher.doFinal(Base64.decode(encrypt_Text, 0));
+        return text_Decrypted;
+    }
+
+    public static native byte[] aesDecrypt(String jsonStr);
+
+    static {
+        System.loadLibrary("CISTool");
+    }
+
+}
