@@ -158,7 +158,8 @@ public class CISBugly implements AnalyticsProtocol.IAnalyticsProtocol, ICIScusto
 
     }
 
-    public void Receive_RegisterAccount(String accountJsonValues) {
+    @Override
+    public void Receive_RegisterAccount(String userId, String type) {
     }
 
 

@@ -13,7 +13,7 @@ import com.gallaria.cisframework.CISApiDispatcher.CISApiMessage;
 import com.gallaria.cisframework.CISApplication;
 import com.gallaria.cisframework.CISCustomSDK;
 import com.gallaria.cisframework.Defines;
-import com.gallaria.cisframework.Defines.IAPSDKEnum;
+import com.gallaria.cisframework.protocol.IAPProtocol.IAPSDKEnum;
 import com.gallaria.cisframework.Defines.LoginSDKEnum;
 import com.gallaria.cisframework.protocol.IAPProtocol;
 import com.gallaria.cisframework.protocol.IAPProtocol.IAPProviderType;

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for vivo's union SDK, a sign-in and billing service that no registry serves; it is not
+ * rebuilt. Only the members that CISVivoOL calls; see VivoUnionSDK for what it answers.
+ */
+package com.vivo.unionsdk.open;
+
+public interface VivoAccountCallback {
+    void onVivoAccountLogin(String name, String openId, String authToken);
+
+    void onVivoAccountLogout(int code);
+
+    void onVivoAccountLoginCancel();
+}
