@@ -82,6 +82,9 @@ public class SupplyProtocolTest {
         for (String method : ONE_WAY) {
             cs.send("test.supply", method, 1, properties(method));
             assertEquals(method, List.of("Receive_" + method.replace("_Supply", "")), sdk.calls);
+            if (method.equals("WebView_CacheSrc")) {
+                assertEquals(List.of("a.png"), sdk.args.get(0).get(0));
+            }
             sdk.calls.clear();
             sdk.args.clear();
         }
@@ -89,7 +92,6 @@ public class SupplyProtocolTest {
             assertEquals(method, "Receive_" + method, cs.call("test.supply", method, properties(method)).get("by").getAsString());
         }
         assertEquals(com.gallaria.cisframework.Defines.ProtocolCategory.Analytics, sdk.argsOf("Receive_GetSDKId").get(0));
-        assertEquals(List.of("a.png"), sdk.argsOf("Receive_WebView_CacheSrc").get(0));
     }
 
     @Test
