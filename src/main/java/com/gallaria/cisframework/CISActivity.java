@@ -69,7 +69,6 @@ public class CISActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
         for (ICIScustomSDK sdk : modules()) {
             if (sdk instanceof CISCustomSDK) {
                 ((CISCustomSDK) sdk).onActivityNewIntent(this, intent);

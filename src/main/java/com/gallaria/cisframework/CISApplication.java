@@ -68,7 +68,7 @@ public class CISApplication extends Application {
         if (s_config.has("SDKs")) {
             for (JsonElement className : s_config.getAsJsonArray("SDKs")) {
                 try {
-                    ICIScustomSDK sdk = (ICIScustomSDK) Class.forName(className.getAsString()).newInstance();
+                    ICIScustomSDK sdk = (ICIScustomSDK) Class.forName(className.getAsString()).getDeclaredConstructor().newInstance();
                     customSDKs.add(sdk);
                     sdk.onCreate(this);
                 } catch (Exception e) {

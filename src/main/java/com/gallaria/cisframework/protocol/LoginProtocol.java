@@ -34,7 +34,6 @@ public final class LoginProtocol implements CISApiProtocol {
     }
 
     public enum CISLoginRetCode {
-        Success(0),
         SDK_USER_CANCEL(1);
         CISLoginRetCode(int value) {
             this.value = value;
