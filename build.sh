@@ -35,7 +35,7 @@ gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" -o "$out/native/libCIS
 case "${1:-test}" in
     test) mvn -B test ;;
     start)
-        mvn -q -B -Dstyle.color=never test-compile dependency:build-classpath -Dmdep.outputFile="$out/classpath.txt" -Dmdep.includeScope=test
+        mvn -q -B -Dstyle.color=never test-compile dependency:build-classpath -Dmdep.outputFile="$out/classpath.txt" -Dmdep.includeScope=test >&2
         exec java -Drobolectric.usePreinstrumentedJars=false -Djava.library.path="$out/native" \
             -cp "target/test-classes:target/classes:$(cat "$out/classpath.txt")" com.gallaria.example.CISStart ;;
     *) echo "usage: bash build.sh [test|start]" >&2; exit 2 ;;
