@@ -37,4 +37,8 @@ public class TDConfig {
     public void setMode(ModeEnum mode) {
         this.mode = mode;
     }
+
+    public ModeEnum getMode() {
+        return mode;
+    }
 }

@@ -31,10 +31,10 @@ public class CISApiDispatcher {
     private static Gson gsonForIntToEnum = new GsonBuilder().registerTypeAdapterFactory(new EnumTypeAdapterFactory()).create();
     private static JsonParser jsonParser = new JsonParser();
     /**
-     * Starts at 0L, so the first SendMessage gets id 0 unless SetNextSendMsgId is called first.
-     * The value is consumed once, then reset to null.
+     * Set by SetNextSendMsgId for the next SendMessage only. The value is consumed once, then reset
+     * to null.
      */
-    private static Long s_nextSendMsgId = 0L;
+    private static Long s_nextSendMsgId = null;
 
     public static <T> Type GetTypeToken() {
         return (new TypeToken<T>() {
@@ -190,8 +190,7 @@ public class CISApiDispatcher {
         }
 
         public <T> List<T> getPropertyArray(String propertyname, Class<T> propertytype) {
-            Type valueType = (new TypeToken<List<T>>() {
-            }).getType();
+            Type valueType = TypeToken.getParameterized(List.class, propertytype).getType();
             JsonElement jsonElement = this.Data.get(propertyname);
             if (jsonElement == null) return null;
             return gson.fromJson(jsonElement, valueType);

@@ -5,8 +5,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -115,10 +117,10 @@ public class CISPrivacyActivity extends AppCompatActivity {
         m_webview.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Returning false lets this WebView load the URL itself. Every other navigation
-                // opens CISPrivacyDetailActivity with the URL as the "URL" extra, and returning
-                // true keeps this view on its page.
-                if (m_url.equals(request.getUrl().getHost()))
+                // A link on the configured page's host returns false, so this WebView loads it
+                // itself. Every other navigation opens CISPrivacyDetailActivity with the URL as the
+                // "URL" extra, and returning true keeps this view on its page.
+                if (TextUtils.equals(Uri.parse(m_url).getHost(), request.getUrl().getHost()))
                     return false;
 
                 try {

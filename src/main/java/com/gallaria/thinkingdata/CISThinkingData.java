@@ -187,11 +187,11 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
         // 1. create release instance
         TDConfig config = TDConfig.getInstance(CISApplication.getApplication(), appId, url);
         TDConfig.ModeEnum mode = TDConfig.ModeEnum.DEBUG;
-        config.setMode(mode);
+        config.setMode(TDConfig.ModeEnum.NORMAL);
 
         CISApplication.LogD(TAG, "Create release instance appid:" + appId);
         thinkSDK_release = ThinkingAnalyticsSDK.sharedInstance(config);
-        if (s_enableAFSharing)
+        if (s_enableAFSharing && thinkSDK_release != null)
             thinkSDK_release.enableThirdPartySharing(1);
         ThinkingAnalyticsSDK c_thinkSDK = null;
         if (thinkSDK_release != null) {
@@ -207,7 +207,7 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
 
             CISApplication.LogD(TAG, "Create debug instance appid:" + appIdDebug);
             thinkSDK_debug = ThinkingAnalyticsSDK.sharedInstance(configDebug);
-            if (s_enableAFSharing)
+            if (s_enableAFSharing && thinkSDK_debug != null)
                 thinkSDK_debug.enableThirdPartySharing(1);
             //always use debug instance
             if (thinkSDK_debug != null) {
@@ -236,9 +236,11 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
         s_inited = true;
 
         // Tells the trackingio receiver the distinct id of the instance picked for auto-track.
-        CISApiDispatcher.CISApiMessage m = CISApiDispatcher.CISApiMessage.create("com.gallaria.trackingio", "ThinkingDataInit");
-        m.putProperty("distinctId", c_thinkSDK.getDistinctId());
-        CISApiDispatcher.SendMessage(m);
+        if (c_thinkSDK != null) {
+            CISApiDispatcher.CISApiMessage m = CISApiDispatcher.CISApiMessage.create("com.gallaria.trackingio", "ThinkingDataInit");
+            m.putProperty("distinctId", c_thinkSDK.getDistinctId());
+            CISApiDispatcher.SendMessage(m);
+        }
 
         Log("Thinking SDKInit");
     }
@@ -424,6 +426,10 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
     }
 
     private void SubmitFirstEvents(String firstEventKey, TDFirstEvent evt, HashMap data) {
+        if (!s_submitData) {
+            CISApplication.LogD(TAG, "SkipSubmitFirstEvent:" + firstEventKey);
+            return;
+        }
         Date date = new Date();
         try{
             String timestamp = (String)data.get("timestamp");

@@ -552,7 +552,7 @@ public class CISVivoOL extends CISCustomSDK
             }
         } catch (Exception e) {
             CISApplication.LogE(TAG, e.toString());
-            SupplyProtocol.Send_Rating_LaunchInGameRatingRet(SupplyProtocol.RatingQueryStatus.Failed);
+            SupplyProtocol.Send_Rating_LaunchPlatformRatingRet(SupplyProtocol.RatingQueryStatus.Failed);
         }
     }
 

@@ -103,7 +103,8 @@ public class CISApiDispatcherTest {
 
     @Test
     public void typedGettersFailOnAMissingPropertyAndEnumsReadBackFromTheirNumbers() {
-        CISApiMessage msg = CISApiMessage.parsingFromJson(CSharp.msg("p", "m", 1, "cls", java.util.Map.of("intval", 1, "enumval", 2), "bad", java.util.Map.of("enumval", 9)));
+        CISApiMessage msg = CISApiMessage.parsingFromJson(CSharp.msg("p", "m", 1, "cls", java.util.Map.of("intval", 1, "enumval", 2), "bad", java.util.Map.of("enumval", 9),
+                "list", List.of(java.util.Map.of("intval", 4))));
         boolean thrown = false;
         try {
             msg.getPropertyInt("absent");
@@ -114,5 +115,6 @@ public class CISApiDispatcherTest {
         assertNull(msg.getPropertyString("absent"));
         assertSame(Defines.ProtoVerifyEnum.Two, msg.getProperty("cls", Defines.ProtoVerifyClass.class).enumval);
         assertNull(msg.getProperty("bad", Defines.ProtoVerifyClass.class).enumval);
+        assertEquals(4, msg.getPropertyArray("list", Defines.ProtoVerifyStruct.class).get(0).intval);
     }
 }

@@ -45,6 +45,7 @@ public class CISThinkingDataTest {
 
         ThinkingAnalyticsSDK release = instance("cis-td-release");
         ThinkingAnalyticsSDK debug = instance("cis-td-debug");
+        assertEquals(TDConfig.ModeEnum.NORMAL, TDConfig.getInstance(RuntimeEnvironment.getApplication(), "cis-td-release", null).getMode());
         assertEquals("visitor-7", release.getDistinctId());
         assertEquals("visitor-7", cs.last("ThinkingDataInit").get("distinctId").getAsString());
         assertEquals("com.gallaria.trackingio", cs.last("ThinkingDataInit").get("@PRTO").getAsString());
@@ -74,6 +75,7 @@ public class CISThinkingDataTest {
 
         cs.send(P, "SetSDKConfig", 12, "config", Map.of("SubmitData", "False"));
         cs.send(P, "LogEvent", 13, "name", "dropped", "data", Map.of());
+        cs.send(P, "LogFirstEvent", 14, "firstEventKey", "first_login", "extra", Map.of());
         assertEquals(4, debug.getTrackedEvents().size());
         assertTrue(release.getTrackedEvents().isEmpty());
         assertEquals("ThinkingDataGASDKInfo", cs.call(P, "GetSDKId", "category", 1).get("id").getAsString());

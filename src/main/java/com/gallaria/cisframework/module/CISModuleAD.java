@@ -58,7 +58,7 @@ public class CISModuleAD extends ADProtocol implements ADProtocol.IADProtocol {
     public CISApiDispatcher.CISApiMessage Receive_IsVideoAdReady(String pid) {
         boolean ready = false;
         for (String key : m_AdPlacements.keySet()) {
-            if (m_AdPlacements.get(key)) {
+            if (m_AdPlacements.get(key) && (pid == null || pid.equals("") || key.equals(pid))) {
                 ready = true;
                 break;
             }

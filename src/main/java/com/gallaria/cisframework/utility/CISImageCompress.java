@@ -123,7 +123,7 @@ public class CISImageCompress {
                 CISApplication.LogD(TAG, "compressRatio: " + compressRatio + " ---- size: " + bos.toByteArray().length + "B");
             }
 
-            if(compressRatio == 1){
+            if(compressRatio == 1 && maxSizeB < bos.toByteArray().length){
                 return false;
             }
 
@@ -132,7 +132,10 @@ public class CISImageCompress {
         long compressedImageSize = bos.toByteArray().length;
         CISApplication.LogD(TAG, "compressed times: " + counter);
 
-        saveImageToTempFolder(bos,outputImagePath);
+        if (!saveImageToTempFolder(bos,outputImagePath)) {
+            CISApplication.LogE(TAG, "Compression failed. Could not save " + outputImagePath);
+            return false;
+        }
 
         CISApplication.LogD(TAG, String.format("Compressed the image at %s, saved at %s" , inputImagePath , outputImagePath));
         CISApplication.LogD(TAG, String.format("size %s(B) -> %s(B)", inputImageFile.length(), compressedImageSize));
@@ -146,7 +149,7 @@ public class CISImageCompress {
         return true;
     }
 
-    private static void saveImageToTempFolder(ByteArrayOutputStream baos,String saveFilePath){
+    private static boolean saveImageToTempFolder(ByteArrayOutputStream baos,String saveFilePath){
         File file = new File(saveFilePath);
         FileOutputStream fos = null;
         try {
@@ -154,11 +157,17 @@ public class CISImageCompress {
             baos.writeTo(fos);
             fos.flush();
             fos.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
         }
+        return false;
     }
 
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {

@@ -61,6 +61,7 @@ public class ADProtocolTest {
         ADProtocol.Send_OnVideoAdLoad(APIResult.Success(ad("p1")));
         assertEquals("p1", cs.last("OnVideoAdLoad").getAsJsonObject("result").getAsJsonObject("data").get("pid").getAsString());
         assertTrue(cs.call(module, "IsVideoAdReady", "placement", "").get("ready").getAsBoolean());
+        assertFalse(cs.call(module, "IsVideoAdReady", "placement", "p0").get("ready").getAsBoolean());
         assertEquals("Receive_ShowVideoAd", cs.call(module, "ShowVideoAd", "placement", "").get("by").getAsString());
         assertEquals(List.of("p1"), sdk.argsOf("Receive_ShowVideoAd"));
         assertTrue(cs.call(module, "ShowVideoAd", "placement", "p0").getAsJsonObject("result").has("error"));

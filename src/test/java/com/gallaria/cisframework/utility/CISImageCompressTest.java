@@ -47,6 +47,7 @@ public class CISImageCompressTest {
         long max = in.length() / 3;
         assertTrue(CISImageCompress.compressImage(in.getPath(), out.getPath(), max, context));
         assertTrue(out.length() > 0 && out.length() <= max);
+        assertFalse(CISImageCompress.compressImage(in.getPath(), tmp.newFolder("dir").getPath(), max, context));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.gallaria.cisframework.web.bridge;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -40,7 +41,7 @@ public class CISWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
-        super.loadUrl(CIS_WEBVIEW_BASE_URL + "?path=" + url + "&debug=" + CISApplication.getSDKDbg());
+        super.loadUrl(CIS_WEBVIEW_BASE_URL + "?path=" + Uri.encode(url, ":/") + "&debug=" + CISApplication.getSDKDbg());
     }
 
     @JavascriptInterface
