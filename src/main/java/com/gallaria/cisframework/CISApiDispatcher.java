@@ -218,7 +218,7 @@ public class CISApiDispatcher {
 
         public static CISApiMessage parsingFromJson(String json) {
             try {
-                JsonObject jsonObject = (JsonObject) jsonParser.parse(json).getAsJsonObject();
+                JsonObject jsonObject = jsonParser.parse(json).getAsJsonObject();
 
                 CISApiMessage ret = new CISApiMessage();
                 ret.MessageId = jsonObject.get(KEY_MID).getAsLong();

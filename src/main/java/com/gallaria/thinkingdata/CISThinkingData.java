@@ -99,7 +99,7 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
     public void processMessage(String function, CISApiDispatcher.CISApiMessage msg) {
         switch (function) {
             case "SetSDKConfig": {
-                HashMap<String, String> map = (HashMap<String, String>) msg.getProperty("config",  new TypeToken<HashMap<String, String>>(){}.getType());
+                HashMap<String, String> map = msg.getProperty("config", new TypeToken<HashMap<String, String>>(){}.getType());
                 ProcessSDKConfig(map);
             }
             break;

@@ -64,7 +64,7 @@ public class CISPrivacyActivity extends Activity implements ICISJSCallback {
     }
 
     private void refreshWebView() {
-        m_webview = ((CISWebView) findViewById(R.id.cis_privacy_view));
+        m_webview = findViewById(R.id.cis_privacy_view);
         m_webview.Init(this);
         m_webview.getSettings().setTextZoom(100);
         m_webview.setVerticalScrollBarEnabled(true);

@@ -273,33 +273,33 @@ public final class NotifyProtocol implements CISApiDispatcher.CISApiProtocol {
         String str = apiMessage.Method;
         switch (str) {
             case "NotifyAddAccounts": {
-                p.Receive_NotifyAddAccounts((HashMap)apiMessage.getProperty("accountInfos", HashMap.class));
+                p.Receive_NotifyAddAccounts(apiMessage.getProperty("accountInfos", HashMap.class));
                 break;
             }
             case "NotifyAddTags": {
                 // The TypeToken carries the generic type ArrayList<String>, which a class literal
                 // cannot express.
-                p.Receive_NotifyAddTags((ArrayList<String>)apiMessage.getProperty("tags", new TypeToken<ArrayList<String>>(){}.getType()));
+                p.Receive_NotifyAddTags(apiMessage.getProperty("tags", new TypeToken<ArrayList<String>>(){}.getType()));
                 break;
             }
             case "NotifyAddUserAttrs": {
-                p.Receive_NotifyAddUserAttrs((HashMap)apiMessage.getProperty("attrs", HashMap.class));
+                p.Receive_NotifyAddUserAttrs(apiMessage.getProperty("attrs", HashMap.class));
                 break;
             }
             case "NotifyClearAccounts": {
-                p.Receive_NotifyClearAccounts((HashMap)apiMessage.getProperty("accountInfos", HashMap.class));
+                p.Receive_NotifyClearAccounts(apiMessage.getProperty("accountInfos", HashMap.class));
                 break;
             }
             case "NotifyDelAccounts": {
-                p.Receive_NotifyDelAccounts((HashMap)apiMessage.getProperty("accountInfos", HashMap.class));
+                p.Receive_NotifyDelAccounts(apiMessage.getProperty("accountInfos", HashMap.class));
                 break;
             }
             case "NotifyDelUserAttrs": {
-                p.Receive_NotifyDelUserAttrs((HashMap)apiMessage.getProperty("attrs", HashMap.class));
+                p.Receive_NotifyDelUserAttrs(apiMessage.getProperty("attrs", HashMap.class));
                 break;
             }
             case "NotifyDeleteTags": {
-                p.Receive_NotifyDeleteTags((ArrayList<String>)apiMessage.getProperty("tags", new TypeToken<ArrayList<String>>(){}.getType()));
+                p.Receive_NotifyDeleteTags(apiMessage.getProperty("tags", new TypeToken<ArrayList<String>>(){}.getType()));
                 break;
             }
             case "NotifyGetTags": {
@@ -307,7 +307,7 @@ public final class NotifyProtocol implements CISApiDispatcher.CISApiProtocol {
                 break;
             }
             case "NotifySetAccounts": {
-                p.Receive_NotifySetAccounts((HashMap)apiMessage.getProperty("accountInfos", HashMap.class));
+                p.Receive_NotifySetAccounts(apiMessage.getProperty("accountInfos", HashMap.class));
                 break;
             }
             case "NotifySetBadge": {
@@ -315,7 +315,7 @@ public final class NotifyProtocol implements CISApiDispatcher.CISApiProtocol {
                 break;
             }
             case "NotifySetUserAttrs": {
-                p.Receive_NotifySetUserAttrs((HashMap)apiMessage.getProperty("attrs", HashMap.class));
+                p.Receive_NotifySetUserAttrs(apiMessage.getProperty("attrs", HashMap.class));
                 break;
             }
         }

@@ -876,7 +876,7 @@ public final class SupplyProtocol implements CISApiDispatcher.CISApiProtocol {
         try {
             switch (method) {
                 case "SDKInit_Supply":
-                    HashMap data_Supply = (HashMap) __msg.getProperty("data", HashMap.class);
+                    HashMap data_Supply = __msg.getProperty("data", HashMap.class);
                     Defines.ProtocolCategory category_Supply = Defines.ProtocolCategory.fromInteger(__msg.getPropertyInt("category"));
                     ISupplyProtocol dest_Supply = SDKProtocolDict.get(__msg.Protocol);
                     dest_Supply.Receive_SDKInit(data_Supply,category_Supply);
@@ -1021,9 +1021,8 @@ public final class SupplyProtocol implements CISApiDispatcher.CISApiProtocol {
         switch (__msg.Method) {
             case "SetSDKConfig":
                 // The anonymous TypeToken subclass carries the full HashMap<String,String> type at
-                // runtime, which a HashMap.class literal cannot. The cast to the raw HashMap is
-                // unchecked.
-                HashMap config_SetSDKConfig = (HashMap)__msg.getProperty("config",new TypeToken<HashMap<String,String>>(){}.getType());
+                // runtime, which a HashMap.class literal cannot.
+                HashMap config_SetSDKConfig = __msg.getProperty("config",new TypeToken<HashMap<String,String>>(){}.getType());
                 dest.Receive_SetSDKConfig(config_SetSDKConfig);
                 break;
         }
@@ -1344,7 +1343,7 @@ public final class SupplyProtocol implements CISApiDispatcher.CISApiProtocol {
         switch (__msg.Method) {
             case "LocalNotification_ScheduleNotification":
                 // Built from the "data" property by class, as a CISLocalNotificationData instance.
-                CISLocalNotificationData data_ScheduleNotification = (CISLocalNotificationData)__msg.getProperty("data", CISLocalNotificationData.class);
+                CISLocalNotificationData data_ScheduleNotification = __msg.getProperty("data", CISLocalNotificationData.class);
                 dest.Receive_LocalNotification_ScheduleNotification(data_ScheduleNotification);
                 break;
             case "LocalNotification_RegisterNotification":
@@ -1562,13 +1561,13 @@ public final class SupplyProtocol implements CISApiDispatcher.CISApiProtocol {
                 String url_Open = __msg.getPropertyString("url");
                 // hashtable is read by the raw HashMap class, while the cache messages below use a
                 // TypeToken to keep their element types.
-                HashMap hashtable_Open = (HashMap)__msg.getProperty("hashtable",HashMap.class);
-                WebViewFrameConfig config_Open = (WebViewFrameConfig)__msg.getProperty("config", WebViewFrameConfig.class);
+                HashMap hashtable_Open = __msg.getProperty("hashtable",HashMap.class);
+                WebViewFrameConfig config_Open = __msg.getProperty("config", WebViewFrameConfig.class);
                 dest.Receive_WebView_Open(url_Open,hashtable_Open,config_Open);
                 break;
             case "WebView_Show":
                 String url_Show = __msg.getPropertyString("url");
-                WebViewFrameConfig config_Show = (WebViewFrameConfig)__msg.getProperty("config", WebViewFrameConfig.class);
+                WebViewFrameConfig config_Show = __msg.getProperty("config", WebViewFrameConfig.class);
                 dest.Receive_WebView_Show(url_Show,config_Show);
                 break;
             case "WebView_Hide":
@@ -1582,9 +1581,8 @@ public final class SupplyProtocol implements CISApiDispatcher.CISApiProtocol {
                 dest.Receive_WebView_Close();
                 break;
             case "WebView_CacheSrc":
-                // The TypeToken preserves ArrayList<String> at runtime. The cast to the generic
-                // type is unchecked.
-                ArrayList<String> data_CacheSrc = (ArrayList<String>)__msg.getProperty("data",new TypeToken<ArrayList<String>>(){}.getType());
+                // The TypeToken preserves ArrayList<String> at runtime.
+                ArrayList<String> data_CacheSrc = __msg.getProperty("data",new TypeToken<ArrayList<String>>(){}.getType());
                 dest.Receive_WebView_CacheSrc(data_CacheSrc);
                 break;
             case "WebView_ReleaseCacheSrc":
@@ -1592,7 +1590,7 @@ public final class SupplyProtocol implements CISApiDispatcher.CISApiProtocol {
                 break;
             case "WebView_CacheBytes":
                 // Same pattern as the list above, for a String-to-String map.
-                HashMap<String,String> data_CacheBytes = (HashMap<String,String>)__msg.getProperty("data",new TypeToken<HashMap<String,String>>(){}.getType());
+                HashMap<String,String> data_CacheBytes = __msg.getProperty("data",new TypeToken<HashMap<String,String>>(){}.getType());
                 dest.Receive_WebView_CacheBytes(data_CacheBytes);
                 break;
         }
@@ -1731,7 +1729,7 @@ public final class SupplyProtocol implements CISApiDispatcher.CISApiProtocol {
                 break;
             case "GameSvc_LoadScores":
                 // Built from the "leaderboard" property by class.
-                CISGameSvcLeaderBoard leaderboard_LoadScores = (CISGameSvcLeaderBoard)__msg.getProperty("leaderboard", CISGameSvcLeaderBoard.class);
+                CISGameSvcLeaderBoard leaderboard_LoadScores = __msg.getProperty("leaderboard", CISGameSvcLeaderBoard.class);
                 dest.Receive_GameSvc_LoadScores(leaderboard_LoadScores);
                 break;
         }
