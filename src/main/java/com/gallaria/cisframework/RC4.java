@@ -38,7 +38,6 @@ public class RC4 {
     {
         Integer[] s = new Integer[256];
         Character[] keySchedul = new Character[plaintext.length()];
-        String result;
         StringBuffer temp = new StringBuffer();
         ksa(s, key);
         rpga(s,keySchedul,plaintext.length());
@@ -46,7 +45,6 @@ public class RC4 {
         {
             temp.append((char)(plaintext.charAt(l) ^ keySchedul[l].charValue()));
         }
-        result = temp.toString();
-        return result;
+        return temp.toString();
     }
 }

@@ -186,7 +186,6 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
 
         // 1. create release instance
         TDConfig config = TDConfig.getInstance(CISApplication.getApplication(), appId, url);
-        TDConfig.ModeEnum mode = TDConfig.ModeEnum.DEBUG;
         config.setMode(TDConfig.ModeEnum.NORMAL);
 
         CISApplication.LogD(TAG, "Create release instance appid:" + appId);
@@ -203,7 +202,7 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
         // 2. create debug instance
         if (appIdDebug != null && !appIdDebug.equals("") && !appIdDebug.equals(appId)) {
             TDConfig configDebug = TDConfig.getInstance(CISApplication.getApplication(), appIdDebug, url);
-            configDebug.setMode(mode);
+            configDebug.setMode(TDConfig.ModeEnum.DEBUG);
 
             CISApplication.LogD(TAG, "Create debug instance appid:" + appIdDebug);
             thinkSDK_debug = ThinkingAnalyticsSDK.sharedInstance(configDebug);
@@ -400,10 +399,8 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
 
     public void LogFirstEvent(String firstEventKey, HashMap data) {
         CISApplication.LogD(TAG, "ThinkingData_LogFirstEvent: " + firstEventKey);
-        JSONObject obj = null;
         try {
-            obj = new JSONObject(data);
-            TDFirstEvent evt = new TDFirstEvent(firstEventKey, obj);
+            TDFirstEvent evt = new TDFirstEvent(firstEventKey, new JSONObject(data));
             SubmitFirstEvents(firstEventKey, evt, data);
         } catch (Exception e) {
             e.printStackTrace();
@@ -412,10 +409,8 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
 
     public void LogFirstEventWithCheckId(String firstEventKey, String firstEventCheckId, HashMap data) {
         CISApplication.LogD(TAG, "ThinkingData_LogFirstEventWithCheckId: " + firstEventKey + " CheckId: " + firstEventCheckId);
-        JSONObject obj = null;
         try {
-            obj = new JSONObject(data);
-            TDFirstEvent evt = new TDFirstEvent(firstEventKey, obj);
+            TDFirstEvent evt = new TDFirstEvent(firstEventKey, new JSONObject(data));
             evt.setFirstCheckId(firstEventCheckId);
             // The emitted check and the cache entry use the check id, not the event key, so each
             // check id is sent at most once.

@@ -276,7 +276,6 @@ public class CISVivoOL extends CISCustomSDK
                 .setExtUid(openID)
                 .setExtInfo(preq.cisOrderID)
                 .setNotifyUrl(productUrl)
-                .setExtInfo(preq.cisOrderID)
                 .build();
         VivoUnionSDK.payV2(activity, mVivoPayInfo, mVivoPayCallback);
     }

@@ -270,8 +270,7 @@ public final class NotifyProtocol implements CISApiDispatcher.CISApiProtocol {
             return false;
         }
 
-        String str = apiMessage.Method;
-        switch (str) {
+        switch (apiMessage.Method) {
             case "NotifyAddAccounts": {
                 p.Receive_NotifyAddAccounts(apiMessage.getProperty("accountInfos", HashMap.class));
                 break;

@@ -14,8 +14,7 @@ public class AESUtil {
         Cipher				cipher 		= Cipher.getInstance("AES/CBC/PKCS5Padding");
 
         cipher.init(Cipher.DECRYPT_MODE, key_Spec, new IvParameterSpec(iv_bytes) );
-        byte[]		text_Decrypted	= cipher.doFinal(Base64.decode(encrypt_Text, 0));
-        return text_Decrypted;
+        return cipher.doFinal(Base64.decode(encrypt_Text, 0));
     }
 
     public static native byte[] aesDecrypt(String jsonStr);

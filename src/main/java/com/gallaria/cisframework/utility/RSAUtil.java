@@ -27,8 +27,7 @@ public class RSAUtil {
         try {
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(pubkey);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            PublicKey verify_key = keyFactory.generatePublic(keySpec);
-            return verify_key;
+            return keyFactory.generatePublic(keySpec);
         } catch (Exception e) {
             e.printStackTrace();
         }
