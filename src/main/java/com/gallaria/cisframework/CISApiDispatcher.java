@@ -104,8 +104,8 @@ public class CISApiDispatcher {
         }
 
         private void ThrowMessageMismatchExcepetion(String propertyName) {
-            CISApplication.LogE("CISAPI", "Message {" + Protocol + "} with key: " + propertyName + " is null. Contact Morgan");
-            CISApplication.LogE("CISAPI", Log.getStackTraceString(new Throwable()));
+            CISApplication.LogE(TAG, "Message {" + Protocol + "} with key: " + propertyName + " is null. Contact Morgan");
+            CISApplication.LogE(TAG, Log.getStackTraceString(new Throwable()));
             // throw null raises a NullPointerException. Every typed getter below therefore aborts
             // on a missing key instead of returning a default.
             throw null;

@@ -72,7 +72,7 @@ public class CISVivoOL extends CISCustomSDK
     @Override
     public void onCreate(Application app) {
         // Records this protocol name under the quit-game preference key.
-        CISApplication.getSharedPrefernce().edit().putString("com.gallaria.sdk.quitgame.proto", "com.gallaria.vivool").apply();
+        CISApplication.getSharedPrefernce().edit().putString("com.gallaria.sdk.quitgame.proto", PROTOCOL).apply();
         CISApplication.LogD(TAG, "init sdk with quitGame");
 
         // APP_ID is read from this class's config and is shared statically for payment.
