@@ -105,7 +105,7 @@ public class CISBugly implements AnalyticsProtocol.IAnalyticsProtocol, ICIScusto
     }
 
     @Override
-    public void Receive_LogException(String errorType, boolean lua, String message, String stackTrace, HashMap content) {
+    public void Receive_LogException(String desc, boolean fatal, String exceptType, String stackTrace, HashMap content) {
     }
 
     /**
@@ -128,7 +128,7 @@ public class CISBugly implements AnalyticsProtocol.IAnalyticsProtocol, ICIScusto
     }
 
     @Override
-    public void Receive_EndSession(String message) {
+    public void Receive_EndSession(String userid) {
 
     }
 
@@ -138,22 +138,22 @@ public class CISBugly implements AnalyticsProtocol.IAnalyticsProtocol, ICIScusto
     }
 
     @Override
-    public void Receive_UnregisterSuperProperty(String[] strings) {
+    public void Receive_UnregisterSuperProperty(String[] keys) {
 
     }
 
     @Override
-    public void Receive_LogTransection(String orderid, String coinName, String itemName, double itemNumber, String itemPrice, HashMap content) {
+    public void Receive_LogTransection(String item, String transId, String sku, double price, String currencyCode, HashMap content) {
 
     }
 
     @Override
-    public void Receive_LogSpecialEvent(Defines.AnalyticsSpecialEvent eventName, HashMap paramData) {
+    public void Receive_LogSpecialEvent(Defines.AnalyticsSpecialEvent eventType, HashMap paramData) {
 
     }
 
     @Override
-    public void Receive_LogUserData(String account, String sex, int age, String recommendGATag_RegisterTime) {
+    public void Receive_LogUserData(String userId, String gender, int age, String version) {
 
 
     }

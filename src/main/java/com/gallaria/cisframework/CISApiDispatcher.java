@@ -103,7 +103,7 @@ public class CISApiDispatcher {
             return ret;
         }
 
-        private void ThrowMessageMismatchExcepetion(String propertyName) {
+        private void ThrowMessageMismatchException(String propertyName) {
             CISApplication.LogE(TAG, "Message {" + Protocol + "} with key: " + propertyName + " is null. Contact Morgan");
             CISApplication.LogE(TAG, Log.getStackTraceString(new Throwable()));
             // throw null raises a NullPointerException. Every typed getter below therefore aborts
@@ -144,7 +144,7 @@ public class CISApiDispatcher {
         public boolean getPropertyBool(String propertyname) {
             JsonElement jsonElement = this.Data.get(propertyname);
             if (jsonElement == null) {
-                ThrowMessageMismatchExcepetion(propertyname);
+                ThrowMessageMismatchException(propertyname);
             }
             return jsonElement.getAsBoolean();
         }
@@ -152,7 +152,7 @@ public class CISApiDispatcher {
         public float getPropertyFloat(String propertyname) {
             JsonElement jsonElement = this.Data.get(propertyname);
             if (jsonElement == null) {
-                ThrowMessageMismatchExcepetion(propertyname);
+                ThrowMessageMismatchException(propertyname);
             }
             return jsonElement.getAsFloat();
         }
@@ -160,7 +160,7 @@ public class CISApiDispatcher {
         public int getPropertyInt(String propertyname) {
             JsonElement jsonElement = this.Data.get(propertyname);
             if (jsonElement == null) {
-                ThrowMessageMismatchExcepetion(propertyname);
+                ThrowMessageMismatchException(propertyname);
             }
             return jsonElement.getAsInt();
         }
@@ -168,7 +168,7 @@ public class CISApiDispatcher {
         public byte getPropertyByte(String propertyName) {
             JsonElement jsonElement = this.Data.get(propertyName);
             if (jsonElement == null) {
-                ThrowMessageMismatchExcepetion(propertyName);
+                ThrowMessageMismatchException(propertyName);
             }
             return jsonElement.getAsByte();
         }
@@ -176,7 +176,7 @@ public class CISApiDispatcher {
         public double getPropertyDouble(String propertyName) {
             JsonElement jsonElement = this.Data.get(propertyName);
             if (jsonElement == null) {
-                ThrowMessageMismatchExcepetion(propertyName);
+                ThrowMessageMismatchException(propertyName);
             }
             return jsonElement.getAsDouble();
         }
@@ -184,7 +184,7 @@ public class CISApiDispatcher {
         public long getPropertyLong(String propertyName) {
             JsonElement jsonElement = this.Data.get(propertyName);
             if (jsonElement == null) {
-                ThrowMessageMismatchExcepetion(propertyName);
+                ThrowMessageMismatchException(propertyName);
             }
             return jsonElement.getAsLong();
         }

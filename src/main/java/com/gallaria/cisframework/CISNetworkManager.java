@@ -18,10 +18,10 @@ public final class CISNetworkManager {
 
     private final static String TAG = "CISNetwork";
 
-    public CISNetworkManager(Context t) {
-        m_ctx = t;
+    public CISNetworkManager(Context context) {
+        m_ctx = context;
         if (m_connectiveMgr == null) {
-            m_connectiveMgr = (ConnectivityManager) t.getSystemService(Context.CONNECTIVITY_SERVICE);
+            m_connectiveMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
 
                 @Override

@@ -34,20 +34,20 @@ abstract class CISProtocolVerifyProtocol implements CISApiDispatcher.CISApiProto
      * when reading a property or running the handler throws; the exception is logged first.
      */
     public final CISApiMessage processMessageCall(String __e, CISApiMessage __msg) {
-        int __iswitch_inner1620850701995_service = -1;
+        int __iswitch = -1;
         try {
             switch (__e) {
-                case "VerifyPrimitive": __iswitch_inner1620850701995_service = 0;break; case "VerifyComplex": __iswitch_inner1620850701995_service = 1;break; case "VerifyDataModel": __iswitch_inner1620850701995_service = 2;break; case "VerifyAPIResult": __iswitch_inner1620850701995_service = 3;break; case "VerifyAPIResultT": __iswitch_inner1620850701995_service = 4;break; default: break;
+                case "VerifyPrimitive": __iswitch = 0;break; case "VerifyComplex": __iswitch = 1;break; case "VerifyDataModel": __iswitch = 2;break; case "VerifyAPIResult": __iswitch = 3;break; case "VerifyAPIResultT": __iswitch = 4;break; default: break;
             }
-            if (__iswitch_inner1620850701995_service == 0){
- return Receive_VerifyPrimitive(__msg.getPropertyInt("intval"), __msg.getPropertyBool("boolval"),__msg.getPropertyFloat("floatval"), __msg.getPropertyDouble("doubleval"),__msg.getPropertyLong("longval"), __msg.getPropertyString("strval")); }else if (__iswitch_inner1620850701995_service == 1){
+            if (__iswitch == 0){
+ return Receive_VerifyPrimitive(__msg.getPropertyInt("intval"), __msg.getPropertyBool("boolval"),__msg.getPropertyFloat("floatval"), __msg.getPropertyDouble("doubleval"),__msg.getPropertyLong("longval"), __msg.getPropertyString("strval")); }else if (__iswitch == 1){
  // The lists go through TypeToken because a class literal loses the element type, and
  // ArrayList<Integer> could not be requested directly.
- return Receive_VerifyComplex(__msg.getProperty("intary", int[].class),__msg.getProperty("strary", String[].class),__msg.getProperty("intlist", new TypeToken<ArrayList<Integer>>(){}.getType()), __msg.getProperty("strlist", new TypeToken<ArrayList<String>>(){}.getType()), __msg.getProperty("hashtbl", HashMap.class)); }else if (__iswitch_inner1620850701995_service == 2){
+ return Receive_VerifyComplex(__msg.getProperty("intary", int[].class),__msg.getProperty("strary", String[].class),__msg.getProperty("intlist", new TypeToken<ArrayList<Integer>>(){}.getType()), __msg.getProperty("strlist", new TypeToken<ArrayList<String>>(){}.getType()), __msg.getProperty("hashtbl", HashMap.class)); }else if (__iswitch == 2){
  // The enum travels as its integer value, the same value Ret_VerifyDataModelRet writes with
  // getValue().
- return Receive_VerifyDataModel(Defines.ProtoVerifyEnum.fromInteger(__msg.getPropertyInt("enumval")),__msg.getProperty("structval", Defines.ProtoVerifyStruct.class), __msg.getProperty("classval", Defines.ProtoVerifyClass.class)); }else if (__iswitch_inner1620850701995_service == 3){
- return Receive_VerifyAPIResult(__msg.getPropertyString("data")); }else if (__iswitch_inner1620850701995_service == 4){
+ return Receive_VerifyDataModel(Defines.ProtoVerifyEnum.fromInteger(__msg.getPropertyInt("enumval")),__msg.getProperty("structval", Defines.ProtoVerifyStruct.class), __msg.getProperty("classval", Defines.ProtoVerifyClass.class)); }else if (__iswitch == 3){
+ return Receive_VerifyAPIResult(__msg.getPropertyString("data")); }else if (__iswitch == 4){
  return Receive_VerifyAPIResultT(__msg.getProperty("data", Defines.ProtoVerifyClass.class)); }
         } catch (Exception __ex) {Log.e(__msg.Protocol, "ProcessMsg - " + __e + "\n " + __ex);__ex.printStackTrace();}
         return null;

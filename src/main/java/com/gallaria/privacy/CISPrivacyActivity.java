@@ -50,9 +50,9 @@ public class CISPrivacyActivity extends AppCompatActivity {
         }
         // A non-zero PrivacyPolicyAgreed in the ".v2.playerprefs" file also counts as consent.
         // enterGame then writes CIS_PRIVACY_STATUS, so later launches stop at the first check.
-        SharedPreferences string_name = getSharedPreferences(getPackageName() + ".v2.playerprefs", MODE_PRIVATE);
-        if (string_name != null){
-            int hasAgreedPrivacy = string_name.getInt("PrivacyPolicyAgreed", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName() + ".v2.playerprefs", MODE_PRIVATE);
+        if (sharedPreferences != null){
+            int hasAgreedPrivacy = sharedPreferences.getInt("PrivacyPolicyAgreed", 0);
             if (hasAgreedPrivacy != 0){
                 enterGame();
                 return;

@@ -62,7 +62,7 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
     private static String s_pendingTrackingId;
     /**
      * Stays null until SetSDKConfig carries UseDebugApp and the chosen instance exists. Until then
-     * every event goes to s_eventCache.
+     * every event goes to m_eventCache.
      */
     private ThinkingAnalyticsSDK thinkSDK;
     private ThinkingAnalyticsSDK thinkSDK_release;
@@ -76,13 +76,12 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
     private static boolean s_enableAFSharing = false;
 
     /**
-     * This is an instance field despite its prefix. FlushCacheEvents replaces the list rather than
-     * emptying it.
+     * FlushCacheEvents replaces the list rather than emptying it.
      */
-    private ArrayList<EventCacheObject> s_eventCache = new ArrayList<EventCacheObject>();
+    private ArrayList<EventCacheObject> m_eventCache = new ArrayList<EventCacheObject>();
 
     private static final String TAG = "CISThinkingData";
-    private static final String KEU_SUBMIT_DATA = "cis.thinkingdata.submit";
+    private static final String KEY_SUBMIT_DATA = "cis.thinkingdata.submit";
     private static final String KEY_USE_DEBUG_APP = "cis.thinkingdata.debug";
     private static final String KEY_FIRSTEVENT = "cis.td.firstevent.";
     public static final String PROTOCOL_ANALYTICS = "com.gallaria.analytics";
@@ -141,7 +140,7 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
             s_submitData = submitData.equals("True");
             SharedPreferences sp = CISApplication.getSharedPrefernce();
             if (sp != null) {
-                sp.edit().putBoolean(KEU_SUBMIT_DATA , s_submitData).apply();
+                sp.edit().putBoolean(KEY_SUBMIT_DATA , s_submitData).apply();
                 CISApplication.LogD(TAG, "set submitData:" + s_submitData);
             }
         }
@@ -250,7 +249,7 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
      */
     void SubmitEvents(String name, JSONObject obj, Date date) {
         if (thinkSDK == null) {
-            s_eventCache.add(new EventCacheObject(name, obj, date));
+            m_eventCache.add(new EventCacheObject(name, obj, date));
             return;
         }
         CISApplication.LogD(TAG, "trackevt:" + name);
@@ -259,18 +258,18 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
 
     void FlushCacheEvents() {
         if (thinkSDK == null) return;
-        int eventsCount = s_eventCache.size();
+        int eventsCount = m_eventCache.size();
         // With submission off, the cached events are discarded rather than kept for later.
         if (!s_submitData) {
             CISApplication.LogD(TAG, "Clear Cached Events: " + eventsCount);
-            s_eventCache.clear();
+            m_eventCache.clear();
         } else {
             if (eventsCount > 0) {
                 CISApplication.LogD(TAG, "Flush Events: " + eventsCount);
                 // The list is swapped before iterating, so any event added during the flush lands
                 // in the new list, not the one being walked.
-                ArrayList<EventCacheObject> oldEventCache = s_eventCache;
-                s_eventCache = new ArrayList<EventCacheObject>();
+                ArrayList<EventCacheObject> oldEventCache = m_eventCache;
+                m_eventCache = new ArrayList<EventCacheObject>();
                 for (EventCacheObject evt : oldEventCache) {
                     CISApplication.LogD(TAG, "Flush Events type: " + evt.type);
                     switch (evt.type){
@@ -336,7 +335,7 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
     }
 
     @Override
-    public void Receive_LogTransection(String label, String trasaction, String itemId, double price, String currency, HashMap dic) {
+    public void Receive_LogTransection(String item, String transId, String sku, double price, String currencyCode, HashMap dic) {
 
     }
 
@@ -345,7 +344,7 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
 
     }
 
-    public void Receive_LogException(String desc, boolean isLevelUpEvent, String errorCode, String errorReason, HashMap dic) {
+    public void Receive_LogException(String desc, boolean fatal, String exceptType, String stackTrace, HashMap dic) {
 
     }
 
@@ -388,7 +387,7 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
     }
 
     @Override
-    public void Receive_LogUserData(String birthday, String gender, int level, String userId) {
+    public void Receive_LogUserData(String userId, String gender, int age, String version) {
 
     }
 
@@ -442,7 +441,7 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
 
         if (thinkSDK == null) {
             CISApplication.LogD(TAG, "LogFirstEvent thinkSDK instance is null -> cache and return");
-            s_eventCache.add(new EventCacheObject(firstEventKey, evt));
+            m_eventCache.add(new EventCacheObject(firstEventKey, evt));
             return;
         }
 
@@ -479,7 +478,7 @@ public class CISThinkingData implements AnalyticsProtocol.IAnalyticsProtocol, CI
         SharedPreferences sp = CISApplication.getSharedPrefernce();
         if (sp != null) {
             s_useDebugApp = sp.getBoolean(KEY_USE_DEBUG_APP, false);
-            s_submitData = sp.getBoolean(KEU_SUBMIT_DATA, true);
+            s_submitData = sp.getBoolean(KEY_SUBMIT_DATA, true);
         }
 
         CISApiDispatcher.RegistReceiver(PROTOCOL, this);

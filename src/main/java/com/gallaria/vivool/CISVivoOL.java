@@ -66,7 +66,7 @@ public class CISVivoOL extends CISCustomSDK
 
     private VivoPayInfo mVivoPayInfo;
 
-    Handler reusme_handler = null;
+    Handler resume_handler = null;
     private boolean m_autoLoginValid = true;
 
     @Override
@@ -82,12 +82,12 @@ public class CISVivoOL extends CISCustomSDK
 
         VivoUnionSDK.registerAccountCallback(activity,new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String s, String s1, String s2) {
+            public void onVivoAccountLogin(String name, String openid, String authToken) {
                 CISApplication.LogD(TAG, "Vivo account login.");
             }
 
             @Override
-            public void onVivoAccountLogout(int i) {
+            public void onVivoAccountLogout(int code) {
                 CISApplication.LogD(TAG, "Vivo account logout.");
             }
 
@@ -132,9 +132,9 @@ public class CISVivoOL extends CISCustomSDK
      * so later resumes do nothing until Receive_LoginRequest clears it.
      */
     private void postDelayCancel(final int time) {
-        if (reusme_handler == null) {
-            reusme_handler = new Handler(Looper.getMainLooper());
-            reusme_handler.postDelayed(runnable, time);
+        if (resume_handler == null) {
+            resume_handler = new Handler(Looper.getMainLooper());
+            resume_handler.postDelayed(runnable, time);
         }
     }
 
@@ -157,7 +157,7 @@ public class CISVivoOL extends CISCustomSDK
     }
 
     @Override
-    public void Receive_SDKInit(HashMap data, Defines.ProtocolCategory init_cateogry) {
+    public void Receive_SDKInit(HashMap data, Defines.ProtocolCategory init_category) {
         // Runs on the UI thread, so m_Init is only read and written there.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -195,7 +195,7 @@ public class CISVivoOL extends CISCustomSDK
                         }
 
                         @Override
-                        public void onVivoAccountLogout(int i) {
+                        public void onVivoAccountLogout(int code) {
                             CISApplication.LogD(TAG, "Logout");
                             openID = "";
                         }
@@ -225,11 +225,11 @@ public class CISVivoOL extends CISCustomSDK
 
                 // The init result is sent on every call, including after the first one, for the
                 // category that asked.
-                if (init_cateogry == Defines.ProtocolCategory.IAP) {
+                if (init_category == Defines.ProtocolCategory.IAP) {
                     IAPProtocol.Send_SDKInitResult(IAPSDKEnum.VivoOLIAPSDKInfo.toString(), true, null);
-                } else if (init_cateogry == Defines.ProtocolCategory.Login) {
+                } else if (init_category == Defines.ProtocolCategory.Login) {
                     LoginProtocol.Send_SDKInitResult(LoginSDKEnum.VivoOLLoginSDKInfo.toString(), true, null);
-                } else if (init_cateogry == Defines.ProtocolCategory.Supply) {
+                } else if (init_category == Defines.ProtocolCategory.Supply) {
                     SupplyProtocol.Send_SDKInitResult(SupplyProtocol.SupplementarySDKEnum.RatingSupplementarySDKInfo.name(), true, null);
                 }
             }
@@ -237,8 +237,8 @@ public class CISVivoOL extends CISCustomSDK
     }
 
     @Override
-    public CISApiMessage Receive_GetSDKId(Defines.ProtocolCategory cateogry) {
-        switch (cateogry) {
+    public CISApiMessage Receive_GetSDKId(Defines.ProtocolCategory category) {
+        switch (category) {
             case Login:
                 return LoginProtocol.Ret_GetSDKIdRet(LoginSDKEnum.VivoOLLoginSDKInfo.toString());
             case IAP:
@@ -260,7 +260,7 @@ public class CISVivoOL extends CISCustomSDK
         CISApplication.LogD(TAG, "Start buy item:" + openID);
 
         // Amount is in cents as a whole-number string; for example, a price of 6.0 becomes "600".
-        String monery = "" + (long) (preq.price * 100.0);
+        String orderAmount = "" + (long) (preq.price * 100.0);
         // accessKey and notifyUrl must be Strings in preq.extra, or the cast throws
         // ClassCastException.
         String key = (String) preq.extra.get("accessKey");
@@ -271,7 +271,7 @@ public class CISVivoOL extends CISCustomSDK
                 .setCpOrderNo(preq.cisOrderID)
                 .setProductName(preq.name)
                 .setProductDesc(preq.desc)
-                .setOrderAmount(monery)
+                .setOrderAmount(orderAmount)
                 .setVivoSignature(key)
                 .setExtUid(openID)
                 .setExtInfo(preq.cisOrderID)
@@ -346,9 +346,9 @@ public class CISVivoOL extends CISCustomSDK
         // The id is taken before any SDK call so callbacks can reply to this request.
         m_LoginMsgID = CISApiDispatcher.MsgCtx().MessageId;
         // Drops any scheduled delayed cancel so it cannot fire against this new request.
-        if (null != reusme_handler) {
-            reusme_handler.removeCallbacks(runnable);
-            reusme_handler = null;
+        if (null != resume_handler) {
+            resume_handler.removeCallbacks(runnable);
+            resume_handler = null;
         }
         // From here on, logins without a pending request are no longer stored for auto-login.
         m_autoLoginValid = false;

@@ -870,10 +870,10 @@ public final class IAPProtocol implements CISApiProtocol {
     }
     // send
     public static void Send_AntiAddictionIAPMessage(APIResult<CISAntiAddictionIAPMsg> msg) {
-        CISApiMessage httpMsg = CISApiMessage.create(PROTOCOL, "AntiAddictionIAPMessage");
-        httpMsg.putProperty("msg", msg);
+        CISApiMessage message = CISApiMessage.create(PROTOCOL, "AntiAddictionIAPMessage");
+        message.putProperty("msg", msg);
 
-        CISApiDispatcher.SendMessage(httpMsg);
+        CISApiDispatcher.SendMessage(message);
     }
     private static boolean Dispatch_IAntiAddictionIAPExtProtocol(IIAPProtocol sdk, CISApiMessage __msg) {
         // 所有方法都一次性分发，各自判定是否有响应

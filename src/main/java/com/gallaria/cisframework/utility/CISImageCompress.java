@@ -201,19 +201,19 @@ public class CISImageCompress {
 
     @SuppressWarnings("resource")
     public static void copyFile(String sourceFile, String destinationFile) throws IOException {
-        File file1 = new File(sourceFile);
-        File file2 = new File(destinationFile);
-        if(!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+        File srcFile = new File(sourceFile);
+        File dstFile = new File(destinationFile);
+        if(!dstFile.getParentFile().exists()) {
+            dstFile.getParentFile().mkdirs();
         }
-        if(!file2.exists()) {
-            file2.createNewFile();
+        if(!dstFile.exists()) {
+            dstFile.createNewFile();
         }
         FileChannel source = null;
         FileChannel destination = null;
         try {
-            source = new FileInputStream(file1).getChannel();
-            destination = new FileOutputStream(file2).getChannel();
+            source = new FileInputStream(srcFile).getChannel();
+            destination = new FileOutputStream(dstFile).getChannel();
             destination.transferFrom(source, 0, source.size());
         } finally {
             if(source != null) {
